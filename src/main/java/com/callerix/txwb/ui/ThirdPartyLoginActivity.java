@@ -9,10 +9,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import com.callerix.txwb.R;
 import com.callerix.txwb.ShareBean;
+
+import java.util.HashMap;
 
 public abstract class ThirdPartyLoginActivity extends Activity{
 
@@ -21,6 +25,30 @@ public abstract class ThirdPartyLoginActivity extends Activity{
     private static final int MSG_AUTH_COMPLETE = 1;
 
     public void wechatLogin(){
+        Wechat wechat = new Wechat();
+        wechat.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(HashMap<String, Object> user) {
+                Message msg = mHandler.obtainMessage(MSG_AUTH_COMPLETE);
+                msg.getData().putString("openId", (String) user.get("openid"));
+                msg.getData().putString("name", (String) user.get("nickname"));
+                msg.getData().putString("pic", (String) user.get("headimgurl"));
+                msg.sendToTarget();
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                Message msg = mHandler.obtainMessage(MSG_AUTH_ERROR);
+                msg.getData().putString("content", t.getMessage());
+                msg.sendToTarget();
+            }
+
+            @Override
+            public void onCancel() {
+                mHandler.sendEmptyMessage(MSG_AUTH_CANCEL);
+            }
+        });
+        wechat.showUser(null);
     }
 
     /**
