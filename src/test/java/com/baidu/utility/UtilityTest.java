@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Toast;
 
-import cn.sharesdk.framework.utils.QRCodeUtil.a.b;
+import cn.sharesdk.framework.utils.QRCodeUtil.a.ByteMatrix;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +26,13 @@ public class UtilityTest {
 
     @Test
     public void qrGridKeepsCellsByXAndY() {
-        b grid = new b(3, 2);
-        grid.a(2, 1, 1);
-        grid.a(0, 1, true);
-        assertEquals(1, grid.a(2, 1));
-        assertEquals(0, grid.a(1, 1));
+        ByteMatrix grid = new ByteMatrix(3, 2);
+        grid.set(2, 1, 1);
+        grid.set(0, 1, true);
+        assertEquals(1, grid.get(2, 1));
+        assertEquals(0, grid.get(1, 1));
         assertEquals(" 0 0 0\n 1 0 1\n", grid.toString());
-        grid.a((byte) 5);
+        grid.clear((byte) 5);
         assertEquals("      \n      \n", grid.toString());
     }
 

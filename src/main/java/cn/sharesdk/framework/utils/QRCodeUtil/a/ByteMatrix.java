@@ -5,63 +5,63 @@ import java.util.Arrays;
 /**
  * Two-dimensional byte grid stored row by row; cells are addressed as (x, y).
  */
-public final class b {
+public final class ByteMatrix {
 
-	private final byte[][] a;
-	private final int b;
-	private final int c;
+	private final byte[][] bytes;
+	private final int width;
+	private final int height;
 
-	public b(int width, int height) {
+	public ByteMatrix(int width, int height) {
 		// Rows are indexed by y first, so the width is the length of each inner array and every
-		// access is a[y][x].
-		a = new byte[height][width];
-		b = width;
-		c = height;
+		// access is bytes[y][x].
+		bytes = new byte[height][width];
+		this.width = width;
+		this.height = height;
 	}
 
 	/** Returns the height (number of rows). */
-	public int a() {
-		return c;
+	public int getHeight() {
+		return height;
 	}
 
 	/** Returns the width (number of columns). */
-	public int b() {
-		return b;
+	public int getWidth() {
+		return width;
 	}
 
 	/** Returns the value at column x, row y. */
-	public byte a(int x, int y) {
-		return a[y][x];
+	public byte get(int x, int y) {
+		return bytes[y][x];
 	}
 
 	/** Returns the backing rows. */
-	public byte[][] c() {
+	public byte[][] getArray() {
 		// Returns the live arrays, not a copy, so writes through them change this grid.
-		return a;
+		return bytes;
 	}
 
-	public void a(int x, int y, int value) {
-		a[y][x] = (byte) value;
+	public void set(int x, int y, int value) {
+		bytes[y][x] = (byte) value;
 	}
 
-	public void a(int x, int y, boolean value) {
-		a[y][x] = (byte) (value ? 1 : 0);
+	public void set(int x, int y, boolean value) {
+		bytes[y][x] = (byte) (value ? 1 : 0);
 	}
 
 	/** Fills every cell with the given value. */
-	public void a(byte value) {
-		for (byte[] aByte : a) {
-			Arrays.fill(aByte, value);
+	public void clear(byte value) {
+		for (byte[] row : bytes) {
+			Arrays.fill(row, value);
 		}
 	}
 
 	@Override
 	public String toString() {
 		// The capacity allows two characters per cell.
-		StringBuilder result = new StringBuilder(2 * b * c + 2);
-		for (int y = 0 ; y < c ; y++) {
-			byte[] bytesY = a[y];
-			for (int x = 0 ; x < b ; x++) {
+		StringBuilder result = new StringBuilder(2 * width * height + 2);
+		for (int y = 0 ; y < height ; y++) {
+			byte[] bytesY = bytes[y];
+			for (int x = 0 ; x < width ; x++) {
 				switch (bytesY[x]) {
 					case 0:
 						result.append(" 0");
