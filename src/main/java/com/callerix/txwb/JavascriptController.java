@@ -18,14 +18,14 @@ public class JavascriptController {
     @JavascriptInterface
     public void wechatLogin() {
         Log.d("jsbridge", "wechatLogin!!!!");
-        EventBusUtils.post(new WechetEvent(0));
+        EventBusUtils.post(new WechatEvent(0));
     }
 
     @JavascriptInterface
     public void wechatShare(String title,String content,String url,String imgUrl) {
         Log.d("jsbridge", "wechatShare!!!! title:" + title+" content:"+content+" url:"+url+" imgUrl:"+imgUrl);
         // Arguments arrive from page script as given and may be null.
-        EventBusUtils.post(new WechetEvent(new ShareBean(title,content,url,imgUrl)));
+        EventBusUtils.post(new WechatEvent(new ShareBean(title,content,url,imgUrl)));
     }
 
     @JavascriptInterface

@@ -18,7 +18,7 @@ import com.baidu.utility.UserDefaults;
 import com.callerix.txwb.EventBusUtils;
 import com.callerix.txwb.JavascriptController;
 import com.callerix.txwb.R;
-import com.callerix.txwb.WechetEvent;
+import com.callerix.txwb.WechatEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -113,8 +113,8 @@ public class MainActivity extends ThirdPartyLoginActivity implements MenuView.On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWechetEvent(WechetEvent event) {
-        if (event.act == WechetEvent.ACT_SHARE) {
+    public void onWechatEvent(WechatEvent event) {
+        if (event.act == WechatEvent.ACT_SHARE) {
             share(event.share);
         } else {
             wechatLogin();

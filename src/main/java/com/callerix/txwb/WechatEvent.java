@@ -1,6 +1,6 @@
 package com.callerix.txwb;
 
-public class WechetEvent implements EventBusUtils.IEvent {
+public class WechatEvent implements EventBusUtils.IEvent {
     public static final int ACT_LOGIN = 0;//登陆
     public static final int ACT_SHARE = 1;//分享
 
@@ -12,11 +12,11 @@ public class WechetEvent implements EventBusUtils.IEvent {
      * Any value other than ACT_SHARE is taken as login, and share stays null unless the bean
      * constructor is used.
      */
-    public WechetEvent(int _act) {
+    public WechatEvent(int _act) {
         act = _act;
     }
 
-    public WechetEvent(ShareBean bean) {
+    public WechatEvent(ShareBean bean) {
         act = ACT_SHARE;
         share = bean;
     }
