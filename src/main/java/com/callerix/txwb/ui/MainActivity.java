@@ -43,7 +43,7 @@ public class MainActivity extends ThirdPartyLoginActivity implements MenuView.On
         setContentView(R.layout.activity_main);
         mRefreshLayout = findViewById(R.id.refresh);
         mWebView = findViewById(R.id.webview);
-        mWebView.setrf(mRefreshLayout);
+        mWebView.setSwipeRefreshLayout(mRefreshLayout);
         ((MenuView) findViewById(R.id.menu)).setOnMenuItemClickListener(this);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -88,10 +88,10 @@ public class MainActivity extends ThirdPartyLoginActivity implements MenuView.On
                     }
                 }).create();
         PrivacyClick privacyClick = new PrivacyClick();
-        privacyClick.t = this;
+        privacyClick.activity = this;
         privacyClick.alertDialog = mPrivacyDialog;
         UserAgreementClick agreementClick = new UserAgreementClick();
-        agreementClick.t = this;
+        agreementClick.activity = this;
         agreementClick.alertDialog = mPrivacyDialog;
         message.setSpan(privacyClick, 11, 17, 0);
         message.setSpan(agreementClick, 18, 24, 0);

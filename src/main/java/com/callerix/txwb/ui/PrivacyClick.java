@@ -5,14 +5,14 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 class PrivacyClick extends ClickableSpan {
-    public MainActivity t;
+    public MainActivity activity;
     public AlertDialog alertDialog = null;
     @Override
     public void onClick(View widget) {
         if (alertDialog != null)
             alertDialog.hide();
-        // t must be set before the span is clicked, or this throws.
-        t.isShowAlertIng = false;
-        t.mWebView.loadUrl("https://bbs.portal.example/thread-2078717-1.html");
+        // activity must be set before the span is clicked, or this throws.
+        activity.isShowAlertIng = false;
+        activity.mWebView.loadUrl("https://bbs.portal.example/thread-2078717-1.html");
     }
 }

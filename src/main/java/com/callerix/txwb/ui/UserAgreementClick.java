@@ -5,13 +5,13 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 class UserAgreementClick extends ClickableSpan {
-    public MainActivity t;
+    public MainActivity activity;
     public AlertDialog alertDialog = null;
     @Override
     public void onClick(View widget) {
         if (alertDialog != null)
             alertDialog.hide();
-        t.isShowAlertIng = false;
-        t.mWebView.loadUrl("https://www.portal.example/privacy.html");
+        activity.isShowAlertIng = false;
+        activity.mWebView.loadUrl("https://www.portal.example/privacy.html");
     }
 }

@@ -15,7 +15,7 @@ public class WebView4Scroll extends WebView {
 		super(context, attrs);
 	}
 	
-	public void setrf(SwipeRefreshLayout swipeRefreshLayout){
+	public void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout){
 		this.swipeRefreshLayout = swipeRefreshLayout;
 	}
 	
