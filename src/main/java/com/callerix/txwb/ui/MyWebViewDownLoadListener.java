@@ -22,7 +22,7 @@ public class MyWebViewDownLoadListener implements DownloadListener {
         // The download task only runs when external storage is mounted; otherwise the user gets a
         // centred toast and nothing is downloaded.
         boolean sdCardExist = Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED);// 判断sd卡是否存在
+                Environment.MEDIA_MOUNTED);// 判断sd卡是否存在
         if (sdCardExist) {
             // A fresh task is made per download; the url is passed as its only execute argument.
             DownloaderTask task = new DownloaderTask(mContext);

@@ -84,7 +84,7 @@ public abstract class ThirdPartyLoginActivity extends Activity{
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 // A cancel needs no data and only shows a toast.

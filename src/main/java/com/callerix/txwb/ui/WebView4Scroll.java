@@ -39,7 +39,7 @@ public class WebView4Scroll extends WebView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		if(WebView4Scroll.this.getScrollY() == 0){
+		if(getScrollY() == 0){
 			swipeRefreshLayout.setEnabled(true);
 		} else {
 			swipeRefreshLayout.setEnabled(false);
